@@ -332,13 +332,14 @@ public class FastScrollRecycler<VH extends AbstractViewHolder, T extends Abstrac
      * @param handle image view.
      */
     public void setCustomScrollHandleView(ImageView handle) {
-        // Only the view is replaced, so the touch listener stays on the old handle. Any new handle
-        // needs the listener attached separately.
+        // Swaps in the new view at the same child index and gives it the touch listener, so the
+        // new handle drags too.
         if (handle != null) {
             ViewGroup parent = (ViewGroup) scrollHandle.getParent();
             int index = parent.indexOfChild(scrollHandle);
             parent.removeView(scrollHandle);
             scrollHandle = handle;
+            scrollHandle.setOnTouchListener(touchListener);
             parent.addView(scrollHandle, index);
         } else {
             throw new RuntimeException(" Resource does not exist ");
