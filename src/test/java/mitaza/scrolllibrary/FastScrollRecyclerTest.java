@@ -67,12 +67,20 @@ public class FastScrollRecyclerTest {
     public void gridLayoutManagersMoveTheHandleAndOthersThrow() {
         RecyclerView.LayoutManager[] managers = {new GridLayoutManager(activity, 2),
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)};
-        int[] margins = {669, 383};
-        for (int i = 0; i < managers.length; i++) {
-            show(managers[i], 100);
+        for (RecyclerView.LayoutManager manager : managers) {
+            show(manager, 100);
             scrollBy(1000);
-            assertEquals(margins[i], handleTop());
+            assertEquals(669, handleTop());
+            scrollBy(-1000);
+            assertEquals(0, handleTop());
         }
+        view.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+        idle();
+        scrollBy(1000);
+        view.setLayoutManager(new LinearLayoutManager(activity));
+        idle();
+        scrollBy(1000);
+        assertEquals(330, handleTop());
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         view.setItemAnimator(animator);
         assertSame(animator, recycler.getItemAnimator());

@@ -394,7 +394,9 @@ public class FastScrollRecycler<VH extends AbstractViewHolder, T extends Abstrac
                         .findLastVisibleItemPosition();
                 break;
             case STAGGERED_GRID:
-                lastVisibleItemPosition = caseStaggeredGrid(layoutManager);
+                // The largest last-visible position across spans.
+                lastVisibleItemPosition = findMax(((StaggeredGridLayoutManager) layoutManager)
+                        .findLastVisibleItemPositions(null));
                 break;
             default:
                 break;
@@ -419,10 +421,13 @@ public class FastScrollRecycler<VH extends AbstractViewHolder, T extends Abstrac
                         .findFirstVisibleItemPosition();
                 break;
             case STAGGERED_GRID:
-                // For a staggered grid the same value is returned for both the first and the last
-                // visible item: the largest first-visible position across spans. This makes the
-                // visible item count in getData() 0.
-                firstVisibleItemPosition = caseStaggeredGrid(layoutManager);
+                // For a staggered grid the first visible item is the smallest first-visible
+                // position across spans.
+                caseStaggeredGrid(layoutManager);
+                firstVisibleItemPosition = Integer.MAX_VALUE;
+                for (int position : lastScrollPositions) {
+                    firstVisibleItemPosition = Math.min(firstVisibleItemPosition, position);
+                }
                 break;
             default:
                 break;
@@ -440,8 +445,8 @@ public class FastScrollRecycler<VH extends AbstractViewHolder, T extends Abstrac
     protected int caseStaggeredGrid(RecyclerView.LayoutManager layoutManager) {
         StaggeredGridLayoutManager staggeredGridLayoutManager =
                 (StaggeredGridLayoutManager) layoutManager;
-        // The array is sized once from the span count. A later manager with a different span count
-        // keeps the old size.
+        // The array is sized from the span count; setLayoutManager drops it, so a new manager
+        // gets its own size.
         if (lastScrollPositions == null) {
             lastScrollPositions = new int[staggeredGridLayoutManager.getSpanCount()];
         }
@@ -459,21 +464,19 @@ public class FastScrollRecycler<VH extends AbstractViewHolder, T extends Abstrac
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         recycler.setLayoutManager(layoutManager);
+        lastScrollPositions = null;
 
-        // The type is detected only on the first call. A later manager of another kind keeps the
-        // old type, and the position casts would then fail. GridLayoutManager is tested before
-        // LinearLayoutManager because it extends it.
-        if (layoutManagerType == null) {
-            if (layoutManager instanceof GridLayoutManager) {
-                layoutManagerType = LAYOUT_MANAGER_TYPE.GRID;
-            } else if (layoutManager instanceof LinearLayoutManager) {
-                layoutManagerType = LAYOUT_MANAGER_TYPE.LINEAR;
-            } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                layoutManagerType = LAYOUT_MANAGER_TYPE.STAGGERED_GRID;
-            } else {
-                throw new RuntimeException(
-                        "Unsupported LayoutManager used. Valid ones are LinearLayoutManager, GridLayoutManager and StaggeredGridLayoutManager");
-            }
+        // The type is detected on every call, so a later manager of another kind gets its own
+        // type. GridLayoutManager is tested before LinearLayoutManager because it extends it.
+        if (layoutManager instanceof GridLayoutManager) {
+            layoutManagerType = LAYOUT_MANAGER_TYPE.GRID;
+        } else if (layoutManager instanceof LinearLayoutManager) {
+            layoutManagerType = LAYOUT_MANAGER_TYPE.LINEAR;
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            layoutManagerType = LAYOUT_MANAGER_TYPE.STAGGERED_GRID;
+        } else {
+            throw new RuntimeException(
+                    "Unsupported LayoutManager used. Valid ones are LinearLayoutManager, GridLayoutManager and StaggeredGridLayoutManager");
         }
     }
 
