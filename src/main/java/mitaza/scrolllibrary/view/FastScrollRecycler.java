@@ -291,10 +291,10 @@ public class FastScrollRecycler<VH extends AbstractViewHolder, T extends Abstrac
         // FrameLayout.LayoutParams.
         inflater.inflate(getRecyclerLayoutId(), this, true);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        scrollHandleLayout = (LinearLayout) findViewById(R.id.imScrollerHandleLayout);
-        scrollLabel = (TextView) findViewById(R.id.txScrollerValue);
-        scrollHandle = (ImageView) findViewById(R.id.imScrollerHandle);
+        recycler = findViewById(R.id.recycler);
+        scrollHandleLayout = findViewById(R.id.imScrollerHandleLayout);
+        scrollLabel = findViewById(R.id.txScrollerValue);
+        scrollHandle = findViewById(R.id.imScrollerHandle);
 
         recycler.addOnScrollListener(onScrollListener);
         // When fast scroll is off, the handle gets no touch listener. The scroll listener is still
