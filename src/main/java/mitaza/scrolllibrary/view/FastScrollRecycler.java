@@ -163,7 +163,7 @@ public class FastScrollRecycler<VH extends AbstractViewHolder, T extends Abstrac
                 // position 50, the margin is 450 px. The division is done in float, so an item
                 // count of 0 gives infinity or NaN, not an exception.
                 float offsetY =
-                        currentScrollY * (getRecycleWithBorderHeight() / adapter.getItemCount());
+                        currentScrollY * (getHandleTravelHeight() / adapter.getItemCount());
                 updateRecycleScrollerHandlePosition(offsetY);
             } else {
                 actionUp = false;
@@ -698,7 +698,7 @@ public class FastScrollRecycler<VH extends AbstractViewHolder, T extends Abstrac
     private int getTargetPosition(float y) {
         // Maps the handle top linearly onto positions from 0 to item count - 1. With 101 items, a
         // 900 px travel and y = 450, this gives position 50.
-        return (int) ((adapter.getItemCount() - 1) * y / getRecycleWithBorderHeight());
+        return (int) ((adapter.getItemCount() - 1) * y / getHandleTravelHeight());
     }
 
     /**
@@ -706,7 +706,7 @@ public class FastScrollRecycler<VH extends AbstractViewHolder, T extends Abstrac
      *
      * @return height
      */
-    private float getRecycleWithBorderHeight() {
+    private float getHandleTravelHeight() {
         return recycler.getHeight() - scrollHandle.getHeight();
     }
 
@@ -842,7 +842,7 @@ public class FastScrollRecycler<VH extends AbstractViewHolder, T extends Abstrac
         // Uses the same mapping as onScrolled to place the handle, then scrolls the list. The
         // resulting scroll event moves the handle again from the visible positions.
         float y =
-                (getRecycleWithBorderHeight() / adapter.getItemCount())
+                (getHandleTravelHeight() / adapter.getItemCount())
                         * position;
         updateRecycleScrollerHandlePosition(y);
         recycler.scrollToPosition(position);
