@@ -95,7 +95,7 @@ public class FastScrollRecycler<VH extends AbstractViewHolder, T extends Abstrac
     protected LAYOUT_MANAGER_TYPE layoutManagerType;
 
     /**
-     * Last know first visible items positions.
+     * Last known first visible item positions.
      */
     private int[] lastScrollPositions;
 
